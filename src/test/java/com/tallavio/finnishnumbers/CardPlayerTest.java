@@ -99,7 +99,7 @@ public class CardPlayerTest
     }
 
     @Test
-    public void cardsFollowTheRowsOfNumbers()
+    public void cardsFollowTheRowsOfNumbers() throws Exception
     {
         CardPlayer player = Robolectric.buildActivity(CardPlayer.class).setup().get();
 
@@ -107,7 +107,7 @@ public class CardPlayerTest
         Set<String> english = new HashSet<>();
         for (Field field : R.string.class.getFields())
             if (field.getName().startsWith("number_"))
-                english.add(player.getString(player.getResources().getIdentifier(field.getName(), "string", player.getPackageName())));
+                english.add(player.getString(field.getInt(null)));
         Set<String> digits = new HashSet<>(), words = new HashSet<>(), finnish = new HashSet<>();
         for (String[] row : player.numbers)
         {
