@@ -270,6 +270,14 @@ public class VocabularyView extends View
 
             mainPaint.getTextBounds(primaryText, 0, primaryText.length(), bounds);
             textWidth = bounds.width();
+
+            // Still too wide at the base size: fit it to the given width
+            if(textWidth > desiredTextWidth)
+            {
+                setPrimaryFontSizeToFit(primaryText, desiredTextWidth);
+                mainPaint.getTextBounds(primaryText, 0, primaryText.length(), bounds);
+                textWidth = bounds.width();
+            }
         }
 
         // Center the primary text horizontally, resting on the bottom of the upper area

@@ -19,25 +19,31 @@ import static org.junit.Assert.assertTrue;
 public class VocabularyViewTest
 {
     @Test
-    public void longPromptFitsANarrowPortraitCard()
+    public void longPromptFitsPortraitAndLandscapeCards()
+    {
+        assertPromptFits("Seitsemänkymmentä", 200, 600);
+        assertPromptFits("Kahdeksankymmentä", 600, 560);
+    }
+
+    private void assertPromptFits(String prompt, int width, int height)
     {
         VocabularyView view = new VocabularyView(RuntimeEnvironment.getApplication());
-        view.setPrimaryText("Seitsemänkymmentä");
-        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 200, 600);
-        Bitmap bitmap = Bitmap.createBitmap(200, 600, Bitmap.Config.ARGB_8888);
+        view.setPrimaryText(prompt);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
 
         int promptPixels = 0;
-        for (int y = 0; y < 600; y++)
-            for (int x = 0; x < 200; x++)
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++)
             {
                 int pixel = bitmap.getPixel(x, y);
                 if (Color.blue(pixel) > Color.red(pixel) + 100)
                 {
                     promptPixels++;
-                    assertTrue("prompt drawn at x=" + x, x > 1 && x < 198);
+                    assertTrue("prompt drawn at x=" + x, x > 1 && x < width - 2);
                 }
             }
         assertNotEquals(0, promptPixels);
