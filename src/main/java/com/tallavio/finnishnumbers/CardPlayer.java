@@ -84,7 +84,7 @@ public class CardPlayer extends AppCompatActivity
                 };
 
 
-        vocabularyView = (VocabularyView) findViewById(R.id.view);
+        vocabularyView = findViewById(R.id.view);
         vocabularyView.setOnClickListener(new View.OnClickListener()
         {
             @Override

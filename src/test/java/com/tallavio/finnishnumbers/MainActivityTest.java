@@ -45,7 +45,7 @@ public class MainActivityTest
         assertEquals(HowItWorksActivity.class.getName(), intent.getComponent().getClassName());
 
         HowItWorksActivity howItWorks = Robolectric.buildActivity(HowItWorksActivity.class, intent).setup().get();
-        TextView text = (TextView) howItWorks.findViewById(R.id.how_it_works_text);
+        TextView text = howItWorks.findViewById(R.id.how_it_works_text);
         assertEquals(howItWorks.getString(R.string.how_it_works_text), text.getText().toString());
     }
 }
