@@ -197,8 +197,7 @@ public class CardPlayer extends AppCompatActivity
      */
     public void prepareWord()
     {
-        Random random;
-        random = new Random();
+        Random random = new Random();
 
         int i = random.nextInt(numbers.length);
         while(i == previousWord)
