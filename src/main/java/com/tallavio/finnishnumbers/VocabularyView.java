@@ -393,9 +393,9 @@ public class VocabularyView extends View
         float ratio = bounds.width() / 200f;
 
         // Convert the font to a size that fits the desired width
-        float fontRatio = desiredWidth / ratio;
+        float fittedFontSize = desiredWidth / ratio;
 
         // Apply the fitted size
-        mainPaint.setTextSize(fontRatio);
+        mainPaint.setTextSize(fittedFontSize);
     }
 }
